@@ -1,0 +1,5 @@
+package com.example.bbc.dataModels;
+
+public class Store {
+    public Integer StoreId;
+}
