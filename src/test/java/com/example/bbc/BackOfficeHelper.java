@@ -1,6 +1,9 @@
 package com.example.bbc;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.example.bbc.modules.State;
 import com.google.gson.JsonParser;
@@ -10,6 +13,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backoffice.BackOfficeServer;
@@ -26,6 +31,17 @@ public final class BackOfficeHelper {
                 .putString(State.BACK_OFFICE_URL, "http://127.0.0.1:" + server.getPort() + "/").commit();
         State.Instance = new State();
         return server;
+    }
+
+    /** The texts of the shown text views and buttons under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return texts;
+        if (root instanceof TextView && ((TextView) root).length() > 0) texts.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
     }
 
     /** Runs the UI thread until the condition holds; fails after about 10 s. */

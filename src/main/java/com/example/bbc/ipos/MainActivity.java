@@ -17,8 +17,8 @@ import com.example.bbc.utility.Util;
  * The kitchen side: the kitchen screen first, the orders board from the options menu.
  */
 public class MainActivity extends Activity {
-    private static final int MENU_KITCHEN = 1;
-    private static final int MENU_ORDERS_BOARD = 2;
+    static final int MENU_KITCHEN = 1;
+    static final int MENU_ORDERS_BOARD = 2;
 
     private Fragment shown;
 
