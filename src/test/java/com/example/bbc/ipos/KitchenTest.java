@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,12 +48,14 @@ import backoffice.BackOfficeServer;
 public class KitchenTest {
     private final long now = System.currentTimeMillis();
     private BackOfficeServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private void open(String... tables) throws Exception {
         SystemClock.setCurrentTimeMillis(now);
         server = start("{\"Store\": {\"StoreId\": 3}, \"DiningTables\": [" + String.join(",", tables) + "]}");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /** An occupied table of store 3 whose order started 65 s ago: 2 x Burger (no onions), 1 x Cola. */
@@ -146,6 +149,29 @@ public class KitchenTest {
         until(() -> tableIds().equals("[2, 3, 4, 6]") && cards().getChildCount() == 4);
         advance(20);
         until(() -> tableIds().equals("[2, 6]") && cards().getChildCount() == 2);
+        server.stop();
+    }
+
+    @Test
+    public void bothScreensPollAgainAfterAPauseAndDropAnswersAfterTheyAreLeft() throws Exception {
+        open(table(1, -1, "Kiosk 1", "READY|" + (now - 25_000)), table(2, -1, "Kiosk 2", "READY|" + (now - 10_000)));
+        until(() -> cards().getChildCount() == 2);
+        controller.pause().resume();
+        advance(5);
+        until(() -> tableIds().equals("[2]") && cards().getChildCount() == 1);
+        List<DiningTable> shown = State.Instance.occupiedDiningTables;
+        // The server answers nothing while its lock is held: the poll's answer comes after the switch.
+        synchronized (server) {
+            advance(5);
+            shadowOf(activity).clickMenuItem(MainActivity.MENU_ORDERS_BOARD);
+            activity.getFragmentManager().executePendingTransactions();
+        }
+        until(() -> State.Instance.occupiedDiningTables != shown);
+        ViewGroup ready = activity.findViewById(R.id.rvReadyOrders);
+        until(() -> ready.getChildCount() == 1);
+        controller.pause().resume();
+        advance(10);
+        until(() -> tableIds().equals("[]") && ready.getChildCount() == 0);
         server.stop();
     }
 

@@ -112,6 +112,8 @@ public class KitchenFragment extends Fragment {
         State.Instance.loadOccupiedDiningTables(activity, State.Instance.store.StoreId.intValue(), new OnRequestListener() {
             @Override
             public void onSuccessfulResponse(Object responseBody, State.RequestType requestType) {
+                // The response can arrive after the fragment has been detached.
+                if (getActivity() == null) return;
                 // Cards are rebuilt from scratch on every response.
                 containerTables.removeAllViews();
                 for (DiningTable diningTable : State.Instance.occupiedDiningTables) {
@@ -138,7 +140,9 @@ public class KitchenFragment extends Fragment {
             }
 
             @Override
-            public void onError(String errorMessage) {}
+            public void onError(String errorMessage) {
+                handleLoadError(errorMessage);
+            }
         });
     }
 
@@ -340,6 +344,14 @@ public class KitchenFragment extends Fragment {
         super.onPause();
         // Stops polling while paused.
         handler.removeCallbacks(refreshRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts polling after a pause; removing first keeps a single refresh loop.
+        handler.removeCallbacks(refreshRunnable);
+        handler.post(refreshRunnable);
     }
 
     @Override

@@ -261,6 +261,15 @@ public class OrdersBoardFragment extends Fragment
     }
 
     @Override
+    public void onResume()
+    {
+        super.onResume();
+        // Restarts the refresh loop after a pause; removing first keeps a single loop.
+        handler.removeCallbacks(refreshRunnable);
+        handler.post(refreshRunnable);
+    }
+
+    @Override
     public void onDestroyView()
     {
         handler.removeCallbacks(refreshRunnable);

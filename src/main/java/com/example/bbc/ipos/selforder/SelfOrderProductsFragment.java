@@ -40,6 +40,7 @@ public class SelfOrderProductsFragment extends Fragment implements OnProductAdde
     private Button btCancelOrder;
 
     private String grouppingKey;
+    private boolean loadingProducts;
     private Activity activity;
 
     @Override
@@ -93,10 +94,11 @@ public class SelfOrderProductsFragment extends Fragment implements OnProductAdde
                 if (layoutManager != null) {
                     int totalItems       = layoutManager.getItemCount();
                     int lastVisibleItem  = layoutManager.findLastVisibleItemPosition();
-                    // Paging rule: only when the last grid item is visible and at least 100 items
-                    // are loaded, fetch 20 more, skipping the number already held in
-                    // State.Instance.products. A first page under 100 items never pages.
-                    if (lastVisibleItem + 1 >= totalItems && totalItems >= 100) {
+                    // Paging rule: only when the last grid item is visible, at least 100 items
+                    // are loaded and no product load is in flight, fetch 20 more, skipping the
+                    // number already held in State.Instance.products. A first page under 100
+                    // items never pages.
+                    if (lastVisibleItem + 1 >= totalItems && totalItems >= 100 && !loadingProducts) {
                         loadProductsByGrouppingKey(20, State.Instance.products.size(), grouppingKey);
                     }
                 }
@@ -213,7 +215,7 @@ public class SelfOrderProductsFragment extends Fragment implements OnProductAdde
         State.Instance.loadProductFamilies(getActivity(), searchFilter, new OnRequestListener() {
             @Override
             public void onSuccessfulResponse(Object result, State.RequestType requestType) {
-                loadAllSubfamilies();
+                if (isAdded()) loadAllSubfamilies();
             }
 
             @Override
@@ -230,7 +232,7 @@ public class SelfOrderProductsFragment extends Fragment implements OnProductAdde
         State.Instance.loadTileMenuCategories(getActivity(), searchFilter, new OnRequestListener() {
             @Override
             public void onSuccessfulResponse(Object result, State.RequestType requestType) {
-                loadTileMenuCategoriesButtons();
+                if (isAdded()) loadTileMenuCategoriesButtons();
             }
 
             @Override
@@ -299,12 +301,13 @@ public class SelfOrderProductsFragment extends Fragment implements OnProductAdde
             State.Instance.loadProductSubfamilies(getActivity(), familyId, null, new OnRequestListener() {
                 @Override
                 public void onSuccessfulResponse(Object result, State.RequestType requestType) {
-                    loadSubfamilyButtons();
+                    if (isAdded()) loadSubfamilyButtons();
                 }
 
                 @Override
                 public void onError(String errorMessage) {
-                    Toast.makeText(getActivity(), "Error loading subfamilies: " + errorMessage, Toast.LENGTH_LONG).show();
+                    if (isAdded() && getContext() != null)
+                        Toast.makeText(getActivity(), "Error loading subfamilies: " + errorMessage, Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -361,16 +364,20 @@ public class SelfOrderProductsFragment extends Fragment implements OnProductAdde
         this.grouppingKey = grouppingKey;
 
         ArrayList<Integer> counters = new ArrayList<>();
+        loadingProducts = true;
         State.Instance.loadProductsView(getActivity(), top, skip, null, null, grouppingKey, "Name", null, "Name",
                 counters, new OnRequestListener() {
                     @Override
                     public void onSuccessfulResponse(Object result, State.RequestType requestType) {
+                        loadingProducts = false;
                         adapter.updateData(State.Instance.products);
                     }
 
                     @Override
                     public void onError(String errorMessage) {
-                        Toast.makeText(getActivity(), "Error loading products: " + errorMessage, Toast.LENGTH_LONG).show();
+                        loadingProducts = false;
+                        if (isAdded() && getContext() != null)
+                            Toast.makeText(getActivity(), "Error loading products: " + errorMessage, Toast.LENGTH_LONG).show();
                     }
                 });
     }

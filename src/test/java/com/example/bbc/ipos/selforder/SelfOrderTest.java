@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.bbc.interfaces.OnRequestListener;
 import com.example.bbc.ipos.R;
 import com.example.bbc.modules.State;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -122,10 +125,56 @@ public class SelfOrderTest {
         open(products + "]");
         assertEquals(100, grid.getAdapter().getItemCount());
         grid.scrollBy(0, 1_000_000);
+        grid.scrollBy(0, -1);
+        grid.scrollBy(0, 1);
         until(() -> grid.getAdapter().getItemCount() > 100);
         assertEquals(120, State.Instance.products.size());
         assertEquals("P100", State.Instance.products.get(100).Name);
         assertEquals(120, grid.getAdapter().getItemCount());
+        grid.scrollBy(0, 1_000_000);
+        until(() -> grid.getAdapter().getItemCount() > 120);
+        assertEquals("P120", State.Instance.products.get(120).Name);
+        assertEquals(130, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void answersThatComeAfterLeavingTheScreenAreDropped() throws Exception {
+        open(PRODUCTS);
+        server.stop();
+        button("Drinks").performClick();
+        leave();
+        waitForAnswers();
+        server = start("{" + MENU + ", " + PRODUCTS + "}");
+        // The server answers nothing while its lock is held: the first answers come after the start.
+        synchronized (server) {
+            activity = Robolectric.buildActivity(SelfOrderActivity.class).setup().get();
+        }
+        until(() -> !State.Instance.productFamilies.isEmpty());
+        leave();
+        until(() -> State.Instance.productSubfamilies.size() == 2);
+        assertEquals(null, ShadowToast.getLatestToast());
+    }
+
+    private void leave() {
+        FragmentManager fragments = activity.getFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(android.R.id.content)).commitNow();
+    }
+
+    /** State answers in the order it was asked, so this returns once the earlier answers are in. */
+    private void waitForAnswers() {
+        boolean[] answered = {false};
+        State.Instance.loadStore(activity, new OnRequestListener() {
+            @Override
+            public void onSuccessfulResponse(Object result, State.RequestType requestType) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                answered[0] = true;
+            }
+        });
+        until(() -> answered[0]);
     }
 
     @Test
