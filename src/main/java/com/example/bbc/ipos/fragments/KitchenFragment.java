@@ -3,6 +3,7 @@ package com.example.bbc.ipos.fragments;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -211,7 +212,7 @@ public class KitchenFragment extends Fragment {
             TextView timeTextView = new TextView(getActivity());
             timeTextView.setText(timeSinceOrder);
             timeTextView.setTextSize(16);
-            timeTextView.setTextColor(0xFF000000);
+            timeTextView.setTextColor(Color.BLACK);
             timeTextView.setPadding(0, 30, 0, 0);
 
             timeContainer.addView(stopwatchIcon);
@@ -239,7 +240,7 @@ public class KitchenFragment extends Fragment {
             public void onSuccessfulResponse(Object responseBody, State.RequestType requestType) {
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(() -> {
-                    Util.showToastMessage(activity, getString(com.example.bbc.ipos.R.string.GeneralReady), Toast.LENGTH_SHORT);
+                    Util.showToastMessage(activity, getString(R.string.GeneralReady), Toast.LENGTH_SHORT);
                     // Reloads so the card reflects the new ready state.
                     loadTables();
                 });
@@ -251,7 +252,7 @@ public class KitchenFragment extends Fragment {
                 getActivity().runOnUiThread(() -> {
                     readyButton.setEnabled(true);
                     readyButton.setAlpha(1.0f);
-                    Util.showSimpleAlert(activity, "Error", errorMessage == null ? getString(com.example.bbc.ipos.R.string.GeneralError) : errorMessage);
+                    Util.showSimpleAlert(activity, "Error", errorMessage == null ? getString(R.string.GeneralError) : errorMessage);
                 });
             }
         });
